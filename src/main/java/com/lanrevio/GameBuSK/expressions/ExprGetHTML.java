@@ -1,0 +1,7 @@
+package com.lanrevio.GameBuSK.expressions;
+
+/**
+ * Declares no members and extends only Object.
+ */
+public class ExprGetHTML {
+}
