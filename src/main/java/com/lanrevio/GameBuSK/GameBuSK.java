@@ -110,7 +110,7 @@ public class GameBuSK extends JavaPlugin {
 			Skript.registerEffect(EffTypeToElement.class, "send [key[s]] %string% to %element%");
 			Skript.registerEffect(EffSubmitElement.class, "submit [to] %element%");
 			// The path part is optional. When it is left out, EffScreenshot receives no path
-			// expression.
+			// expression and saves under the browser's name.
 			Skript.registerEffect(EffScreenshot.class, "save screenshot of %browser% [a(t|s) %string%]");
 			
 			

@@ -40,7 +40,8 @@ public class EffScreenshot extends Effect {
 	@Override
 	protected void execute(Event event) {
 		GWebDriver theBrowser = browser.getSingle(event);
-		String dest = (String) File.getSingle(event);
+		// Without a path, the screenshot is saved under the browser's name.
+		String dest = File == null ? theBrowser.getName() : (String) File.getSingle(event);
 		
 		// The cast assumes the browser's driver can take screenshots.
 		File screenshot = ((TakesScreenshot) theBrowser.driver).getScreenshotAs(OutputType.FILE);

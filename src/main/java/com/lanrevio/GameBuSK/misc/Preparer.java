@@ -19,6 +19,7 @@ public class Preparer {
 	public void prepare() throws UnknownArchitectureException, NumberOutOfRangeException, IOException {
 		String path = getClass().getProtectionDomain().getCodeSource().getLocation().getPath();
 		String os = System.getProperty("os.name");
+		GameBuSK.os = os;
 		String bitType = System.getProperty("os.arch");
 		// Directory containing the plugin jar
 		path = path.substring(0, path.lastIndexOf("/"));

@@ -281,7 +281,7 @@ public class GWebDriver extends SimpleExpression<GWebDriver>{
 	}
 	/**
 	 * Sends COMMAND+t to the page body on macOS and CONTROL+t elsewhere. A NullPointerException,
-	 * for example when GameBuSK.os is unset, leads to one retry with CONTROL.
+	 * for example when GameBuSK.os is unset because Preparer has not run, leads to one retry with CONTROL.
 	 */
 	public void newTab(){
 		try {
