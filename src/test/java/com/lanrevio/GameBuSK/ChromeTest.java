@@ -108,9 +108,9 @@ public class ChromeTest {
 
 	@Test
 	public void eachSearchTypeFindsItsElementAndNoMatchFindsNone() throws Exception {
-		Map<String, String> field = Map.of("class name", "field", "css selector", "form #q", "id", "q", "name", "q", "tag name", "input", "xpath", "//form/input");
+		Map<String, String> field = Map.of("class name", "field", "css selector", "form #query", "id", "query", "name", "q", "tag name", "input", "xpath", "//form/input");
 		for(Map.Entry<String, String> search : field.entrySet()) {
-			assertEquals(search.getKey(), "q", element(search.getKey(), search.getValue()).getSingle(event).getAttribute("id"));
+			assertEquals(search.getKey(), "q", element(search.getKey(), search.getValue()).getSingle(event).getAttribute("name"));
 		}
 		assertEquals("a", element("link text", "a link text").getSingle(event).getTagName());
 		assertEquals("a", element("partial link text", "link").getSingle(event).getTagName());
@@ -128,16 +128,16 @@ public class ChromeTest {
 
 	@Test
 	public void sendTypesTextAndKeys() throws Exception {
-		run("send [key[s]] %string% to %element%", "hello", element("id", "q"));
-		run("send [key[s]] %string% to %element%", expression("%keytype% key", KeyType.BACKSPACE), element("id", "q"));
-		assertEquals("hell", element("id", "q").getSingle(event).getAttribute("value"));
+		run("send [key[s]] %string% to %element%", "hello", element("id", "query"));
+		run("send [key[s]] %string% to %element%", expression("%keytype% key", KeyType.BACKSPACE), element("id", "query"));
+		assertEquals("hell", element("id", "query").getSingle(event).getAttribute("value"));
 		assertTrue(capture(() -> run("send [key[s]] %string% to %element%", "x", element("id", "none"))).contains("cannot send keys to non-existant element"));
 	}
 
 	@Test
 	public void submitSubmitsTheFormOrSendsEnter() throws Exception {
-		run("send [key[s]] %string% to %element%", "hello", element("id", "q"));
-		run("submit [to] %element%", element("id", "q"));
+		run("send [key[s]] %string% to %element%", "hello", element("id", "query"));
+		run("submit [to] %element%", element("id", "query"));
 		assertEquals(page + "?q=hello", driver.getCurrentUrl());
 		assertTrue(capture(() -> run("submit [to] %element%", element("id", "loose"))).contains("Successfully sent ENTER"));
 		assertEquals("entered", driver.getTitle());

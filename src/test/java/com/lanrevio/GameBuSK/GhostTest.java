@@ -30,7 +30,7 @@ public class GhostTest {
 			assertTrue(browser.getSingle(event).driver instanceof PhantomJSDriver);
 			assertEquals(BrowserType.GHOST, expression("type of %browser%", browser).getSingle(event));
 			run("(go to|open) [url] %string% in %browser%", ChromeTest.page, browser);
-			Expression<WebElement> field = expression(ChromeTest.FOUND, Classes.parse("css selector", "searchtype"), "#q", browser);
+			Expression<WebElement> field = expression(ChromeTest.FOUND, Classes.parse("css selector", "searchtype"), "#query", browser);
 			run("send [key[s]] %string% to %element%", "hello", field);
 			assertEquals("hello", field.getSingle(event).getAttribute("value"));
 		}
