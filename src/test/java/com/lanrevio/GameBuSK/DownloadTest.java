@@ -30,11 +30,9 @@ public class DownloadTest {
 			Files.copy(Path.of("/usr/bin/chromedriver"), zip);
 		}
 		FileUtils.deleteDirectory(dependencies);
-		config.getParentFile().mkdirs();
-		Files.writeString(config.toPath(), "Chrome: true\nconfigVersion: 6\n");
 		HttpServer server = DownloadServer.start(served.toFile());
 		try {
-			new GameBuSK().onEnable();
+			enableWithDependenciesAsTheyAre("Chrome: true\nconfigVersion: 6\n");
 		}
 		finally {
 			server.stop(0);

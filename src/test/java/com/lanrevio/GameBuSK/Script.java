@@ -37,13 +37,15 @@ public class Script {
 		void run() throws Exception;
 	}
 
-	/**
-	 * Enables a new plug-in with the given config.yml (none when null), with the machine's
-	 * ChromeDriver and PhantomJS where Preparer expects them.
-	 */
+	/** As enableWithDependenciesAsTheyAre, with the machine's ChromeDriver and PhantomJS where Preparer expects them. */
 	public static GameBuSK enable(String configText) throws Exception {
 		link("chromedriver/chromedriver", new File("/usr/bin/chromedriver"));
 		link("phantomdriver/phantomjs", phantomjs);
+		return enableWithDependenciesAsTheyAre(configText);
+	}
+
+	/** Enables a new plug-in with the given config.yml (none when null). */
+	public static GameBuSK enableWithDependenciesAsTheyAre(String configText) throws Exception {
 		config.delete();
 		if(configText != null) {
 			config.getParentFile().mkdirs();
