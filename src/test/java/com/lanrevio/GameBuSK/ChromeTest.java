@@ -66,6 +66,9 @@ public class ChromeTest {
 		assertSame(main, GWebDriver.getWindow("main"));
 		run(OPEN, BrowserType.FIREFOX, "fox");
 		assertNull(GWebDriver.getWindow("fox"));
+		run(OPEN, expression("type of %browser%", browser), "copy");
+		assertTrue(GWebDriver.getWindow("copy").driver instanceof ChromeDriver);
+		GWebDriver.getWindow("copy").stop();
 	}
 
 	@Test

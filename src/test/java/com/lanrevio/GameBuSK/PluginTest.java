@@ -62,15 +62,20 @@ public class PluginTest {
 	}
 
 	@Test
-	public void unknownArchitectureIsRefused() throws Exception {
+	public void unknownArchitectureIsRefusedAndAMacsX86_64IsKnown() throws Exception {
 		enable(CONFIG);
 		String arch = System.getProperty("os.arch");
+		String os = System.getProperty("os.name");
 		System.setProperty("os.arch", "sparc");
 		try {
 			assertThrows(UnknownArchitectureException.class, () -> new Preparer().prepare());
+			System.setProperty("os.arch", "x86_64");
+			System.setProperty("os.name", "Mac OS X");
+			new Preparer().prepare();
 		}
 		finally {
 			System.setProperty("os.arch", arch);
+			System.setProperty("os.name", os);
 		}
 	}
 
@@ -121,15 +126,17 @@ public class PluginTest {
 	}
 
 	@Test
-	public void pitchOf90IsStoredJustBelow() throws Exception {
+	public void pitchIsClampedAnd90StoredJustBelow() throws Exception {
 		enable(CONFIG);
 		Location location = new Location(0, 10);
 		Expression<Number> pitch = expression("%location%'s [fixed] pitch", location);
 		assertEquals(10f, pitch.getSingle(event));
 		change(pitch, ChangeMode.ADD, 80);
 		assertEquals(89.99f, location.getPitch(), 0);
+		change(pitch, ChangeMode.SET, 100);
+		assertEquals(89.99f, location.getPitch(), 0);
 		change(pitch, ChangeMode.SET, -120);
-		assertEquals(-30f, location.getPitch(), 0);
+		assertEquals(-89.99f, location.getPitch(), 0);
 	}
 
 	private static void change(Expression<Number> expression, ChangeMode mode, Number delta) {
@@ -138,9 +145,9 @@ public class PluginTest {
 	}
 
 	@Test
-	public void isBrowsertypeHoldsOnlyForItsUnsetType() throws Exception {
+	public void isBrowsertypeHoldsForABrowserType() throws Exception {
 		enable(CONFIG);
 		Condition condition = parse("%browsertype% (is|are) browsertype", BrowserType.CHROME);
-		assertFalse(condition.check(event));
+		assertTrue(condition.check(event));
 	}
 }

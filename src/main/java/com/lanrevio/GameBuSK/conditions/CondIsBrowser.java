@@ -5,8 +5,8 @@ import ch.njol.skript.conditions.base.PropertyCondition;
 import com.lanrevio.GameBuSK.types.BrowserType;
 
 /**
- * Matches only when the checked value is the same BrowserType constant as the stored type. The
- * comparison is by identity.
+ * Matches any browser type while no type is stored, as nothing sets one; otherwise only the same
+ * BrowserType constant, by identity.
  */
 @Deprecated
 public class CondIsBrowser extends PropertyCondition<BrowserType> {
@@ -15,7 +15,7 @@ public class CondIsBrowser extends PropertyCondition<BrowserType> {
 	
 	@Override
 	public boolean check(BrowserType browserType) {
-		if(type == browserType) {
+		if(type == null || type == browserType) {
 			return true;
 		}
 		else {

@@ -28,7 +28,7 @@ public class EffClickElement extends Effect {
 
 	@Override
 	public String toString(Event event, boolean debug) {
-		return "element" + element.getSingle(event);
+		return "element" + element.toString(event, debug);
 	}
 
 	@Override

@@ -22,9 +22,8 @@ public class EffOpenBrowser extends Effect {
 	public boolean init(Expression<?>[] exprs, int matchedPattern, Kleenean isDelayed, SkriptParser.ParseResult parseResult) {
 		type = (Expression) exprs[0];
 		name = (Expression) exprs[1];
-		// The type is resolved once, at parse time, from the expression's text rather than for
-		// each event. Any text that does not convert to CHROME, FIREFOX or GHOST leaves finalType
-		// null.
+		// finalType is read once, at parse time, from the expression's text; execute uses the
+		// expression's value for each event instead, so a variable works too.
 		finalType =
 				(BrowserType.convertString((type).toString()) == BrowserType.CHROME ? BrowserType.CHROME :
 				(BrowserType.convertString((type).toString()) == BrowserType.FIREFOX ? BrowserType.FIREFOX :
@@ -43,7 +42,7 @@ public class EffOpenBrowser extends Effect {
 			try {
 				// If the name is already in use, AlreadyExistsException is thrown and only
 				// reported.
-				GWebDriver.create(finalType, name.getSingle(event));
+				GWebDriver.create(type.getSingle(event), name.getSingle(event));
 			} catch (AlreadyExistsException e) {
 				System.out.println("Window that is named this is already open");
 			}

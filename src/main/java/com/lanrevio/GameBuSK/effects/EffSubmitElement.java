@@ -29,7 +29,7 @@ public class EffSubmitElement extends Effect {
 
 	@Override
 	public String toString(Event event, boolean debug) {
-		return "element" + element.getSingle(event);
+		return "element" + element.toString(event, debug);
 	}
 
 	@Override
@@ -53,9 +53,9 @@ public class EffSubmitElement extends Effect {
 				GameBuSK.logger.warning("Successfully sent ENTER, recovered from error");
 			}
 			catch (Exception sendEx) {
-				// Chains the submit failure as the cause of the ENTER failure, so the rethrown
-				// trace shows both.
-				sendEx.initCause(webEx);
+				// Adds the submit failure to the ENTER failure as suppressed, so the rethrown trace
+				// shows both.
+				sendEx.addSuppressed(webEx);
 				GameBuSK.logger.warning("Could not submit element \"" + finalElement + "\" and could not send ENTER, reasons below.");
 				throw sendEx;
 			}

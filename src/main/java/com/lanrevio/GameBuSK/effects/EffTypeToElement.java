@@ -28,7 +28,7 @@ public class EffTypeToElement extends Effect {
 
 	@Override
 	public String toString(Event event, boolean debug) {
-		return "send " + text.getSingle(event) + " to element" + element.getSingle(event);
+		return "send " + text.toString(event, debug) + " to element" + element.toString(event, debug);
 	}
 
 	@Override

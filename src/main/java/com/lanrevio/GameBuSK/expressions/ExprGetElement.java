@@ -47,8 +47,7 @@ public class ExprGetElement extends SimpleExpression<WebElement> {
 
 	@Override
 	public String toString(Event e, boolean debug) {
-		// Evaluates the expressions, so this string depends on the event passed in.
-		return "element found by " + searchType.getSingle(e) + " in " + driver.getSingle(e);
+		return "element found by " + searchType.toString(e, debug) + " in " + driver.toString(e, debug);
 	}
 
 	@Override

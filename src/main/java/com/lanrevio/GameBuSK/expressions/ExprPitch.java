@@ -68,11 +68,11 @@ public class ExprPitch extends SimpleExpression<Number> {
 			// RESET ignores delta and sets pitch to level, 0.
 			pitch = (float) 0D;
 		}
-		while(pitch > 90D) {
-			pitch -= 90F;
+		if(pitch > 90D) {
+			pitch = 90F;
 		}
-		while(pitch < -90D) {
-			pitch += 90F;
+		if(pitch < -90D) {
+			pitch = -90F;
 		}
 		if(pitch < -90f || pitch > 90f) {
 			try {

@@ -79,7 +79,7 @@ public class Preparer {
 				chromeURL = new URL("https://downloads.example/ChromeMac32.zip?dl=1");
 				phantomURL = new URL("https://downloads.example/PhantomJSMac32.zip?dl=1");
 			}
-			else if(bitType.equalsIgnoreCase("amd64")) {
+			else if(bitType.equalsIgnoreCase("amd64") || bitType.equalsIgnoreCase("x86_64")) {
 				Debug.Debug("64 bit JRE detected");
 				GameBuSK.logger.info("64 bit JRE detected, things should work normally");
 				chromeURL = new URL("https://downloads.example/ChromeMac.zip?dl=1");

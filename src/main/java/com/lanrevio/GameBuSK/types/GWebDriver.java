@@ -192,8 +192,8 @@ public class GWebDriver extends SimpleExpression<GWebDriver>{
 		this.driver.quit();
 	}
 	
-	public WebDriver type() {
-		return (WebDriver) type;
+	public BrowserType type() {
+		return (BrowserType) type;
 	}
 	
 	public WebDriver getDriver() {
