@@ -15,20 +15,12 @@ public class EffOpenBrowser extends Effect {
 
 	private Expression<BrowserType> type;
 	private Expression<String> name;
-	private BrowserType finalType;
 	
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	@Override
 	public boolean init(Expression<?>[] exprs, int matchedPattern, Kleenean isDelayed, SkriptParser.ParseResult parseResult) {
 		type = (Expression) exprs[0];
 		name = (Expression) exprs[1];
-		// finalType is read once, at parse time, from the expression's text; execute uses the
-		// expression's value for each event instead, so a variable works too.
-		finalType =
-				(BrowserType.convertString((type).toString()) == BrowserType.CHROME ? BrowserType.CHROME :
-				(BrowserType.convertString((type).toString()) == BrowserType.FIREFOX ? BrowserType.FIREFOX :
-				(BrowserType.convertString((type).toString()) == BrowserType.GHOST ? BrowserType.GHOST :
-				null)));
 		return true;
 	}
 
