@@ -43,7 +43,7 @@ public class EffGoToURL extends Effect {
 	@Override
 	protected void execute(Event event) {
 		GWebDriver locBrowser = browser.getSingle(event);
-		String locURL = (String) URL.getSingle(event);
+		String locURL = URL.getSingle(event);
 		System.out.println(locURL + "Used to be " + URL);
 		// A missing browser or URL ends in the caught NullPointerException. Its trace is printed
 		// whatever the debug flag is set to.

@@ -21,13 +21,13 @@ import org.openqa.selenium.TakesScreenshot;
 public class EffScreenshot extends Effect {
 
 	private Expression<GWebDriver> browser;
-	private Expression<String> File;
+	private Expression<String> path;
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	@Override
 	public boolean init(Expression<?>[] exprs, int matchedPattern, Kleenean isDelayed, SkriptParser.ParseResult parseResult) {
 		browser = (Expression) exprs[0];
-		File = (Expression) exprs[1];
+		path = (Expression) exprs[1];
 		return true;
 	}
 
@@ -41,7 +41,7 @@ public class EffScreenshot extends Effect {
 	protected void execute(Event event) {
 		GWebDriver theBrowser = browser.getSingle(event);
 		// Without a path, the screenshot is saved under the browser's name.
-		String dest = File == null ? theBrowser.getName() : (String) File.getSingle(event);
+		String dest = path == null ? theBrowser.getName() : path.getSingle(event);
 		
 		// The cast assumes the browser's driver can take screenshots.
 		File screenshot = ((TakesScreenshot) theBrowser.driver).getScreenshotAs(OutputType.FILE);
