@@ -30,7 +30,6 @@ public class EffNewTab extends Effect {
 
 	@Override
 	protected void execute(Event event) {
-		GWebDriver test = browser.getSingle(event);
 		GWebDriver browserex = browser.getSingle(event);
 		// There is no null check here, so a missing browser throws a NullPointerException out of
 		// the effect.
