@@ -94,11 +94,11 @@ public class Preparer {
 			GameBuSK.logger.info("There is no config, generating config!");
 			resetConfig();
 		}
-		else if(GameBuSK.plugin.getConfiguration().getInt("configVersion") < 6){
+		else if(GameBuSK.plugin.getConfiguration().getInt("configVersion") < GameBuSK.configVersion){
 			GameBuSK.logger.warning("Old config detected, updating config!");
 			resetConfig();
 		}
-		else if(GameBuSK.plugin.getConfiguration().getInt("configVersion") > 6) {
+		else if(GameBuSK.plugin.getConfiguration().getInt("configVersion") > GameBuSK.configVersion) {
 			throw new NumberOutOfRangeException("The config version is greater than what is specified in GameBuSK.jar");
 		}
 		if(GameBuSK.plugin.getConfiguration().getBoolean("Chrome")) {
@@ -205,12 +205,12 @@ public class Preparer {
 			GameBuSK.plugin.getConfiguration().set("debug", GameBuSK.plugin.getConfiguration().getBoolean("debug"));
 		}
 		if(!GameBuSK.plugin.getConfiguration().contains("configVersion")) {
-			GameBuSK.logger.info("setting configVersion to: 6");
-			GameBuSK.plugin.getConfiguration().set("configVersion", 6);
+			GameBuSK.logger.info("setting configVersion to: " + GameBuSK.configVersion);
+			GameBuSK.plugin.getConfiguration().set("configVersion", GameBuSK.configVersion);
 		}
 		else {
-		GameBuSK.logger.info("updating configVersion to: 6");
-		GameBuSK.plugin.getConfiguration().set("configVersion", 6);
+		GameBuSK.logger.info("updating configVersion to: " + GameBuSK.configVersion);
+		GameBuSK.plugin.getConfiguration().set("configVersion", GameBuSK.configVersion);
 		}
 		GameBuSK.plugin.saveConfig();
 	}
