@@ -35,7 +35,7 @@ public class GWebDriver extends SimpleExpression<GWebDriver>{
 	
 	public WebDriver driver;
 	public String name;
-	public Object type;
+	public BrowserType type;
 	
 	/**
 	 * Registry of open browsers keyed by name: create adds entries and stop removes them. It is a
@@ -193,7 +193,7 @@ public class GWebDriver extends SimpleExpression<GWebDriver>{
 	}
 	
 	public BrowserType type() {
-		return (BrowserType) type;
+		return type;
 	}
 	
 	public WebDriver getDriver() {
