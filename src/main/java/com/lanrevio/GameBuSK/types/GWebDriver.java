@@ -330,12 +330,12 @@ public class GWebDriver extends SimpleExpression<GWebDriver>{
 	/**
 	 * Keeps the first argument expression and always accepts the parse.
 	 */
-	public boolean init(final Expression<?>[] expr, final int matchedPattern, final Kleenean arg2, final SkriptParser.ParseResult arg3) {
+	public boolean init(final Expression<?>[] expr, final int matchedPattern, final Kleenean isDelayed, final SkriptParser.ParseResult parseResult) {
 		objname = (Expression<String>) expr[0];
 		return true;
 	}
 	
-	public String toString(final Event arg0, final boolean arg1) {
+	public String toString(final Event event, final boolean debug) {
 		return "browser";
 	}
 	
