@@ -99,16 +99,14 @@ public class GWebDriver extends SimpleExpression<GWebDriver>{
 	}
 	
 	public static GWebDriver getWindow(final String s) {
-		final GWebDriver locDriver = GWebDrivers.get(s);
-		return locDriver;
+		return GWebDrivers.get(s);
 	}
 	
 	/**
 	 * Copies the names into a new array, so later registry changes do not alter the result.
 	 */
 	public static String[] getAllKeys() {
-		final String[] strings = GWebDrivers.keySet().toArray(new String[GWebDrivers.size()]);
-		return strings;
+		return GWebDrivers.keySet().toArray(new String[GWebDrivers.size()]);
 	}
 	
 	/**
@@ -225,20 +223,16 @@ public class GWebDriver extends SimpleExpression<GWebDriver>{
 	public WebElement GetElement(SearchType type, String parameter) {
 		try {
 			if(type == SearchType.CLASS_NAME) {
-				WebElement element = driver.findElement(By.className(parameter));
-				return element;
+				return driver.findElement(By.className(parameter));
 			}
 			else if(type == SearchType.CSS_SELECTOR) {
-				WebElement element = driver.findElement(By.cssSelector(parameter));
-				return element;
+				return driver.findElement(By.cssSelector(parameter));
 			}
 			else if(type == SearchType.ID) {
-				WebElement element = driver.findElement(By.id(parameter));
-				return element;
+				return driver.findElement(By.id(parameter));
 			}
 			else if(type == SearchType.LINK_TEXT) {
-				WebElement element = driver.findElement(By.linkText(parameter));
-				return element;
+				return driver.findElement(By.linkText(parameter));
 			}
 			else if(type == SearchType.NAME) {
 				System.out.println("Driver is: " + this.driver);
@@ -255,16 +249,13 @@ public class GWebDriver extends SimpleExpression<GWebDriver>{
 				return element;
 			}
 			else if(type == SearchType.PARTIAL_LINK_TEXT) {
-				WebElement element = driver.findElement(By.partialLinkText(parameter));
-				return element;
+				return driver.findElement(By.partialLinkText(parameter));
 			}
 			else if(type == SearchType.TAG_NAME) {
-				WebElement element = driver.findElement(By.tagName(parameter));
-				return element;
+				return driver.findElement(By.tagName(parameter));
 			}
 			else if(type == SearchType.XPATH) {
-				WebElement element = driver.findElement(By.xpath(parameter));
-				return element;
+				return driver.findElement(By.xpath(parameter));
 			}
 			else {
 				return null;
