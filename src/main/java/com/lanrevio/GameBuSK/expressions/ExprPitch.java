@@ -59,14 +59,14 @@ public class ExprPitch extends SimpleExpression<Number> {
 			pitch = ((Number) delta[0]).floatValue();
 		}
 		else if(mode == ChangeMode.ADD) {
-			pitch = (float) (l.getPitch() + ((Number) delta[0]).floatValue());
+			pitch = l.getPitch() + ((Number) delta[0]).floatValue();
 		}
 		else if(mode == ChangeMode.REMOVE) {
-			pitch = (float) (l.getPitch() - ((Number) delta[0]).floatValue());
+			pitch = l.getPitch() - ((Number) delta[0]).floatValue();
 		}
 		else if(mode == ChangeMode.RESET) {
 			// RESET ignores delta and sets pitch to level, 0.
-			pitch = (float) 0D;
+			pitch = 0F;
 		}
 		if(pitch > 90D) {
 			pitch = 90F;
@@ -88,7 +88,7 @@ public class ExprPitch extends SimpleExpression<Number> {
 		if(pitch == -90F) {
 			pitch = -89.99F;
 		}
-		l.setPitch((float) pitch);
+		l.setPitch(pitch);
 	}
 	
 	/**
@@ -96,7 +96,7 @@ public class ExprPitch extends SimpleExpression<Number> {
 	 */
 	public Class<?>[] acceptChange(final ChangeMode mode) {
 		if (mode == ChangeMode.SET || mode == ChangeMode.ADD || mode == ChangeMode.REMOVE || mode == ChangeMode.RESET)
-			return (Class<?>[]) CollectionUtils.array(Number.class);
+			return CollectionUtils.array(Number.class);
 		return null;
 	}
 }

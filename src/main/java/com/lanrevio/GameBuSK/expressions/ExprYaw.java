@@ -59,10 +59,10 @@ public class ExprYaw extends SimpleExpression<Number> {
 			yaw = ((Number) delta[0]).floatValue();
 		}
 		else if(mode == ChangeMode.ADD) {
-			yaw = (float) (l.getYaw() + ((Number) delta[0]).floatValue());
+			yaw = l.getYaw() + ((Number) delta[0]).floatValue();
 		}
 		else if(mode == ChangeMode.REMOVE) {
-			yaw = (float) (l.getYaw() - ((Number) delta[0]).floatValue());
+			yaw = l.getYaw() - ((Number) delta[0]).floatValue();
 		}
 		else if(mode == ChangeMode.RESET) {
 			yaw = 0F;
@@ -91,7 +91,7 @@ public class ExprYaw extends SimpleExpression<Number> {
 	 */
 	public Class<?>[] acceptChange(final ChangeMode mode) {
 		if (mode == ChangeMode.SET || mode == ChangeMode.ADD || mode == ChangeMode.REMOVE || mode == ChangeMode.RESET)
-			return (Class<?>[]) CollectionUtils.array(Number.class);
+			return CollectionUtils.array(Number.class);
 		return null;
 	}
 }
